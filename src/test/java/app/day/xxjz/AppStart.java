@@ -21,6 +21,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void run() throws Exception {
+        login().edit().putBoolean("isLogin", true).commit();
         start();
         RecyclerView list = activity.findViewById(R.id.recycler_view1);
         waitFor(() -> list.getChildCount() > 0);

@@ -24,14 +24,16 @@ import app.day.xxjz.activity.MainActivity;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Starts the app from MainActivity; the backend is a MockWebServer reached through Java's proxy properties. */
+/** The app from MainActivity, its backend a MockWebServer as Java's HTTP proxy; a crash on any thread fails the test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected final MockWebServer server = new MockWebServer();
     protected MainActivity activity;
+    private volatile Throwable crash;
 
     @Before
     public void startServer() throws IOException {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
@@ -40,13 +42,13 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws IOException {
         server.shutdown();
+        assertNull(crash);
     }
 
     protected void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -57,10 +59,8 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The body of the next request that reaches the backend, which must be for the given action. */
     protected String nextBody(String action) throws InterruptedException {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        //a proxied request line holds the absolute URL
         assertTrue(request.getRequestLine().contains("/app.ashx?action=" + action + " "));
         return request.getBody().readUtf8();
     }

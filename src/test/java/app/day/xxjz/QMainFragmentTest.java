@@ -72,7 +72,7 @@ public class QMainFragmentTest extends AppTestBase {
     @Test
     public void tapRecordsTheJobAndOpensIt() throws Exception {
         startWithJobs();
-        login().edit().putInt("userId", 7).commit();
+        login().edit().putInt("userId", 7).putBoolean("isLogin", true).commit();
         list.getChildAt(1).performClick();
         nextBody("GetCommonListByJson");
         assertEquals("{\"channelId\":4,\"id\":7,\"jobId\":12}", nextBody("UpdateOrderByJson"));
@@ -85,7 +85,6 @@ public class QMainFragmentTest extends AppTestBase {
     @Test
     public void loggedOutTapOnlyOpensTheJob() throws Exception {
         startWithJobs();
-        login().edit().putBoolean("isLogin", false).commit();
         list.getChildAt(0).performClick();
         assertEquals(11, nextStarted().getIntExtra("id", 0));
         Thread.sleep(300);

@@ -30,7 +30,7 @@ public class QUserFragmentTest extends AppTestBase {
 
     @Test
     public void loggedInShowsAccountAndOpensEntries() throws Exception {
-        login().edit().putString("username", "小王").commit();
+        login().edit().putString("username", "小王").putBoolean("isLogin", true).commit();
         openUserCentre();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.xinxi).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_set).getVisibility());
@@ -53,7 +53,6 @@ public class QUserFragmentTest extends AppTestBase {
 
     @Test
     public void loggedOutHidesAccountAndAsksToLogIn() throws Exception {
-        login().edit().putBoolean("isLogin", false).commit();
         openUserCentre();
         assertEquals(View.GONE, activity.findViewById(R.id.xinxi).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lay_set).getVisibility());
@@ -89,7 +88,7 @@ public class QUserFragmentTest extends AppTestBase {
     private void confirmCancellation(MockResponse reply, String toast) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"data\":[]}"));
         server.enqueue(reply);
-        login().edit().putInt("userId", 7).commit();
+        login().edit().putInt("userId", 7).putBoolean("isLogin", true).commit();
         openUserCentre();
         activity.findViewById(R.id.lay_set).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +109,7 @@ public class QUserFragmentTest extends AppTestBase {
     @Test
     public void refusedCancellationShowsTheMessage() throws Exception {
         confirmCancellation(new MockResponse().setBody("{\"code\":0,\"msg\":\"账号不存在\"}"), "账号不存在");
-        assertFalse(login().contains("isLogin"));
+        assertTrue(login().getBoolean("isLogin", false));
     }
 
     @Test

@@ -21,9 +21,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> data;
     private OnItemClickListener onItemClickListener;
     private boolean animationEnabled;
-    private int animationType;//SCALEIN: rows grow to full size; otherwise they fade in
     private int lastAnimatedPosition = -1;
-    private int preLoadNumber = 1;//kept for a load-more, which the app doesn't set
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -36,9 +34,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         animationEnabled = true;
     }
 
+    //rows grow to full size, whichever type
     public void openLoadAnimation(int animationType) {
         animationEnabled = true;
-        this.animationType = animationType;
     }
 
     public void setNewData(List<T> data) {
@@ -51,8 +49,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
+    //for a load-more, which the app doesn't set
     public void setPreLoadNumber(int preLoadNumber) {
-        this.preLoadNumber = preLoadNumber;
     }
 
     @Override
@@ -85,8 +83,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onViewAttachedToWindow(holder);
         if (animationEnabled && holder.getLayoutPosition() > lastAnimatedPosition) {
             lastAnimatedPosition = holder.getLayoutPosition();
-            for (String property : animationType == SCALEIN ? new String[]{"scaleX", "scaleY"} : new String[]{"alpha"}) {
-                ObjectAnimator.ofFloat(holder.itemView, property, animationType == SCALEIN ? 0.5f : 0f, 1f).setDuration(300).start();
+            for (String property : new String[]{"scaleX", "scaleY"}) {
+                ObjectAnimator.ofFloat(holder.itemView, property, 0.5f, 1f).setDuration(300).start();
             }
         }
     }

@@ -265,7 +265,7 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
                     final String result = response.body().string();
                     // 子线程中操作的代码
                     Log.w("成功！", result);
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             workListBean beanputong = JSON.parseObject(result, workListBean.class);
                             Log.w("请求数据", JSON.toJSONString(beanputong));
@@ -280,7 +280,8 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    response.close();
+                    if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(getContext(), "登陆失败", Toast.LENGTH_LONG).show();
                         }
@@ -300,7 +301,7 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         typeWorkAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                if (sp.getBoolean("isLogin", true)) {//判断登陆
+                if (sp.getBoolean("isLogin", false)) {//判断登陆
 
 
                     try {
@@ -368,7 +369,8 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
                     // 子线程中操作的代码
                     Log.w("扣费成功！", result);
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    response.close();
+                    if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(getContext(), "请求失败", Toast.LENGTH_LONG).show();
                         }

@@ -95,7 +95,7 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
         lay_ywc.setOnClickListener(this);
         lay_exit = view.findViewById(R.id.lay_exit);
         lay_exit.setOnClickListener(this);
-        if (sp.getBoolean("isLogin", true)) {
+        if (sp.getBoolean("isLogin", false)) {
             lay_set.setVisibility(View.VISIBLE);
             xinxi.setVisibility(View.VISIBLE);
             text_black.setText("退出登录");
@@ -114,14 +114,14 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_sc:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     startActivity(new Intent(getContext(), MyCollectionActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
                 break;
             case R.id.lay_agent:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     startActivity(new Intent(getContext(), OrderenActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -142,28 +142,28 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
                 startActivity(new Intent(getContext(), UserHttpsActivity.class));
                 break;
             case R.id.lay_ybm:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     startActivity(new Intent(getContext(), YBaomingActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
                 break;
             case R.id.lay_ylq:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     startActivity(new Intent(getContext(), YluquActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
                 break;
             case R.id.lay_ydg:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     startActivity(new Intent(getContext(), YdaogangActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
                 break;
             case R.id.lay_ywc:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     startActivity(new Intent(getContext(), YwanchengActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -174,7 +174,7 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 break;
             case R.id.lay_set:
-                if (sp.getBoolean("isLogin", true)) {
+                if (sp.getBoolean("isLogin", false)) {
                     View dialogs = LayoutInflater.from(getContext()).inflate(R.layout.dialog_exit_app, null);
                     final MyDialog builder = new MyDialog(getContext(), 0, 0, dialogs, R.style.MyDialog);
                     builder.setCancelable(false);
@@ -279,7 +279,7 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
                 if (response.isSuccessful()) {
                     final String result = response.body().string();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LoginReturnBean appBean =
@@ -304,7 +304,8 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
                     });
 
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    response.close();
+                    if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //此回调在UI线程中执行，更新界面

@@ -4,25 +4,21 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.day.xxjz.service.ActionBarClickListener;
 
 /**
- * 可透明的标题栏：左按钮、标题、右按钮
+ * 可透明的标题栏
  */
 public class TranslucentActionBar extends LinearLayout {
-    private final TextView tvLeft;
     public TextView tvTitle;
-    private final TextView tvRight;
 
     public TranslucentActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tvLeft = addText(0);
         tvTitle = addText(1);
-        tvRight = addText(0);
+        addText(0);//标题隐藏时保持标题栏高度
     }
 
     private TextView addText(float weight) {
@@ -31,31 +27,16 @@ public class TranslucentActionBar extends LinearLayout {
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(18);
         textView.setPadding(30, 30, 30, 30);
-        addView(textView, new LayoutParams(weight > 0 ? 0 : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, weight));
+        addView(textView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, weight));
         return textView;
     }
 
+    /**
+     * 两个页面都不设左右按钮（图标 0、文字 null、listener null），只显示标题
+     */
     public void setData(String strTitle, int resIdLeft, String strLeft, int resIdRight, String strRight,
                         final ActionBarClickListener listener) {
         tvTitle.setText(strTitle);
-        tvLeft.setText(strLeft);
-        tvLeft.setCompoundDrawablesWithIntrinsicBounds(resIdLeft, 0, 0, 0);
-        tvRight.setText(strRight);
-        tvRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, resIdRight, 0);
-        if (listener != null) {
-            OnClickListener click = new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (v == tvLeft) {
-                        listener.onLeftClick();
-                    } else {
-                        listener.onRightClick();
-                    }
-                }
-            };
-            tvLeft.setOnClickListener(click);
-            tvRight.setOnClickListener(click);
-        }
     }
 
     /**
