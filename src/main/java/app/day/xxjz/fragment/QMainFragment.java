@@ -127,13 +127,13 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         workListBeans = new ArrayList<>();
 
         sp = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view1);
+        recyclerView = v.findViewById(R.id.recycler_view1);
 
         initRecyclerView();
         initDate();
         init();
 
-        SharedPreferences mGlobalVairable = getActivity().getSharedPreferences("share", getActivity().MODE_PRIVATE);
+        SharedPreferences mGlobalVairable = getActivity().getSharedPreferences("share", Context.MODE_PRIVATE);
         boolean isFirstRun = mGlobalVairable.getBoolean("isFirstRun", true);
 
         SharedPreferences.Editor sharedata = mGlobalVairable.edit();
@@ -236,15 +236,12 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         beanretun.setLimit(1000);
 
 
-        Gson gson = new Gson();
-        String json = gson.toJson(beanretun);
+        String json = new Gson().toJson(beanretun);
 
         Log.w("json", json);
 
 
-        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-
-        RequestBody body = FormBody.create(mediaType, json);
+        RequestBody body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         Request request1 = new Request.Builder()
                 .url("http://app.backend.example/app.ashx?action=GetCommonListByJson")
@@ -329,7 +326,6 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         });
 
         typeWorkAdpater.setPreLoadNumber(1);
-        typeWorkAdpater.setPreLoadNumber(1);
     }
 
 
@@ -339,15 +335,12 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         beanretun.setId(userId);
         beanretun.setJobId(id);
 
-        Gson gson = new Gson();
-        String json = gson.toJson(beanretun);
+        String json = new Gson().toJson(beanretun);
 
         Log.w("json", json);
 
 
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-
-        RequestBody body = FormBody.create(JSON, json);
+        RequestBody body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         Request request1 = new Request.Builder()
                 .url("http://app.backend.example/app.ashx?action=UpdateOrderByJson")
@@ -402,10 +395,10 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         Button btn_yes_xiaxian_ss;
         TextView user_http;
         TextView user_hide;
-        btn_no_xian_ss = (Button) v.findViewById(R.id.btn_no_xian_ss);
-        btn_yes_xiaxian_ss = (Button) v.findViewById(R.id.btn_yes_xiaxian_ss);
-         user_http = (TextView) v.findViewById(R.id.user_http);
-        user_hide = (TextView) v.findViewById(R.id.user_hide);
+        btn_no_xian_ss = v.findViewById(R.id.btn_no_xian_ss);
+        btn_yes_xiaxian_ss = v.findViewById(R.id.btn_yes_xiaxian_ss);
+        user_http = v.findViewById(R.id.user_http);
+        user_hide = v.findViewById(R.id.user_hide);
         btn_no_xian_ss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -425,7 +418,6 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), UserHttpsActivity.class).putExtra("tag",1));
-                return;
             }
         });
 
@@ -433,7 +425,6 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), UserHttpsActivity.class).putExtra("tag",2));
-                return;
             }
         });
 

@@ -258,8 +258,7 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
         CancellationBean cancellationBean = new CancellationBean();
         cancellationBean.setChannelId(11);
         cancellationBean.setId(sp.getInt("userId", 0));
-        Gson gson = new Gson();
-        String json = gson.toJson(cancellationBean);
+        String json = new Gson().toJson(cancellationBean);
         Log.w("jsonLogin", json);
         RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder()
