@@ -27,7 +27,7 @@ import app.day.xxjz.activity.UserHttpsActivity;
 import app.day.xxjz.adpater.ImageTitleAdapter;
 import app.day.xxjz.adpater.WNTJAdpater;
 import app.day.xxjz.bean.DataBean;
-import app.day.xxjz.bean.SpeacClickBean;
+import app.day.xxjz.bean.JobClickBean;
 import app.day.xxjz.bean.WorkListReturnBean;
 import app.day.xxjz.bean.workListBean;
 import app.day.xxjz.service.ActionBarClickListener;
@@ -130,13 +130,13 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         recyclerView = v.findViewById(R.id.recycler_view1);
 
         initRecyclerView();
-        initDate();
+        initData();
         init();
 
-        SharedPreferences mGlobalVairable = getActivity().getSharedPreferences("share", Context.MODE_PRIVATE);
-        boolean isFirstRun = mGlobalVairable.getBoolean("isFirstRun", true);
+        SharedPreferences mGlobalVariable = getActivity().getSharedPreferences("share", Context.MODE_PRIVATE);
+        boolean isFirstRun = mGlobalVariable.getBoolean("isFirstRun", true);
 
-        SharedPreferences.Editor sharedata = mGlobalVairable.edit();
+        SharedPreferences.Editor sharedata = mGlobalVariable.edit();
 
         if (isFirstRun) {
             showTestDialog();//第一次运行
@@ -201,8 +201,8 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
 
 
     @Override
-    public void onTranslucentChanged(int recordScrollY) {
-        actionBar.tvTitle.setVisibility(recordScrollY > 48 ? View.VISIBLE : View.GONE);
+    public void onTranslucentChanged(int alpha) {
+        actionBar.tvTitle.setVisibility(alpha > 48 ? View.VISIBLE : View.GONE);
 
     }
 
@@ -226,7 +226,7 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
         recyclerView.setAdapter(typeWorkAdpater);
     }
 
-    private void initDate() {
+    private void initData() {
 
 
         WorkListReturnBean beanretun = new WorkListReturnBean();
@@ -264,11 +264,11 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
                     Log.w("成功！", result);
                     if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            workListBean beanputong = JSON.parseObject(result, workListBean.class);
-                            Log.w("请求数据", JSON.toJSONString(beanputong));
-                            for (int i = 0; i < beanputong.getData().size(); i++) {
-                                beanputong.getData().get(i).setPostion(i);
-                                workListBeans.add(beanputong.getData().get(i));
+                            workListBean listBean = JSON.parseObject(result, workListBean.class);
+                            Log.w("请求数据", JSON.toJSONString(listBean));
+                            for (int i = 0; i < listBean.getData().size(); i++) {
+                                listBean.getData().get(i).setPostion(i);
+                                workListBeans.add(listBean.getData().get(i));
                             }
                             initAdapter();
 
@@ -302,7 +302,7 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
 
 
                     try {
-                        spaceClick(sp.getInt("userId", 0), workListBeans.get(i).getId());
+                        recordJobClick(sp.getInt("userId", 0), workListBeans.get(i).getId());
                         startActivity(new Intent(getContext(), JzxqActivity.class)
                                 .putExtra("id", workListBeans.get(i).getId())
                                 .putExtra("IsOpen", 1));
@@ -329,8 +329,8 @@ public class QMainFragment extends Fragment implements View.OnClickListener, Act
     }
 
 
-    private void spaceClick(int userId, int id) {
-        SpeacClickBean beanretun = new SpeacClickBean();
+    private void recordJobClick(int userId, int id) {
+        JobClickBean beanretun = new JobClickBean();
         beanretun.setChannelId(4);
         beanretun.setId(userId);
         beanretun.setJobId(id);

@@ -57,7 +57,7 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
     public OkHttpClient client;
     private LinearLayout xinxi;
     private TextView tv_fans;
-    private TextView tv_name, text_black;
+    private TextView tv_name, tv_login;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
         client = new OkHttpClient.Builder()
                 .readTimeout(5, TimeUnit.SECONDS)//设置读取超时时间
                 .build();
-        text_black = view.findViewById(R.id.is_login);
+        tv_login = view.findViewById(R.id.is_login);
         xinxi = view.findViewById(R.id.xinxi);
         tv_fans = view.findViewById(R.id.tv_fans);
         tv_name = view.findViewById(R.id.tv_name);
@@ -98,10 +98,10 @@ public class QUserFragment extends Fragment implements View.OnClickListener, Act
         if (sp.getBoolean("isLogin", false)) {
             lay_set.setVisibility(View.VISIBLE);
             xinxi.setVisibility(View.VISIBLE);
-            text_black.setText("退出登录");
+            tv_login.setText("退出登录");
         } else {
             lay_set.setVisibility(View.GONE);
-            text_black.setText("登录");
+            tv_login.setText("登录");
             xinxi.setVisibility(View.GONE);
         }
         tv_fans.setText(sp.getString("username", ""));

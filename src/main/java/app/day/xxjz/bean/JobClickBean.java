@@ -3,7 +3,7 @@ package app.day.xxjz.bean;
 /**
  * 点击兼职请求
  */
-public class SpeacClickBean {
+public class JobClickBean {
     private int channelId;
     private int id;
     private int jobId;
